@@ -79,6 +79,10 @@ public class DwUnionPlats {
 	}
 	
 	private String getDefApiUri(){
+		String uri=System.getProperty("dw.api.uri");
+		if(!TextUtils.isEmpty(uri)){
+			return uri;
+		}
 		return (dwAppInfo.dwDebugMode)?dw_def_sdk_api_uri_sandbox:dw_def_sdk_api_uri;
 	}
 	
