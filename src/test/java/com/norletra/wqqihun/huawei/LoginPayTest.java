@@ -65,6 +65,16 @@ public class LoginPayTest {
     }
 
     @Test
+    public void unionCallsCarryTheChannelAndUser() throws Exception {
+        DwUnionPlats.getInstance().dwSetADChannelId("777");
+        login("hw-7");
+        assertTrue(api.lastUserAgent, api.lastUserAgent.startsWith("1015{'}6015{'}100128{'}1{'}1.0{'}"));
+        assertTrue(api.lastUserAgent, api.lastUserAgent.endsWith("{'}777"));
+        assertEquals("hw-7", DwUnionPlats.getInstance().dwGetUserName(activity));
+        assertEquals("", DwUnionPlats.getInstance().dwGetUserNick(activity));
+    }
+
+    @Test
     public void loginWithoutPlayerFails() throws Exception {
         JSONObject answer = login(null);
         assertEquals("-1", answer.getString("status"));
