@@ -13,8 +13,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
  * Holds the share that waits for its app's answer. The answer comes back through onActivityResult
- * (QQ through the activity, WeChat through the app's wxapi.WXEntryActivity): RESULT_OK is onResult,
- * anything else onCancel. get(null) works.
+ * (QQ through the activity, WeChat through the app's wxapi.WXEntryActivity), whatever its request
+ * code: RESULT_OK is onResult, anything else onCancel. get(null) works.
  */
 public class UMShareAPI {
     private static final UMShareAPI INSTANCE = new UMShareAPI();

@@ -19,6 +19,7 @@ public class BaseWXEntryActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		int errCode = getIntent().getIntExtra(WX_ERR_CODE, WX_ERR_USER_CANCEL);
+		// 微信不是以 startActivityForResult 返回, 请求码无意义
 		UMShareAPI.get(this).onActivityResult(0, errCode == WX_ERR_OK ? RESULT_OK : RESULT_CANCELED, getIntent());
 		finish();
 	}
