@@ -136,6 +136,7 @@ public class DwUnionPlats {
 			});
 		} else {
 			addLog("请先初始化");
+			dwOnInitCompleteListener.onError(-1, "系统未初始化 请先行初始化");
 		}
 	}
 	
@@ -195,6 +196,8 @@ public class DwUnionPlats {
 		if(dwCheckInit()){			
 					sdkLogin(1);
 				
+		} else {
+			dwLoginCallbackListener.onError(-1,"系统未初始化 请先行初始化");
 		}
 	}
 	
@@ -276,8 +279,7 @@ public class DwUnionPlats {
 	private String getUserInfo(Context mContext,String key){
 		String tmp="";
 		try{
-			tmp=Tools.GetSharePreStr(mContext, "dwdk_userInfo", key);
-			tmp=AESEncryptor.decrypt(DW_DEF_AESKEY_STRING, tmp);
+			tmp=AESEncryptor.decrypt(DW_DEF_AESKEY_STRING, Tools.GetSharePreStr(mContext, "dwdk_userInfo", key));
 		}catch(Exception e){}
 		return tmp;
 	}
@@ -439,6 +441,8 @@ public class DwUnionPlats {
 		if(dwCheckInit()){
 			clearUserInfo(mContext);
 			dwLogoutCallbackListener.onSuccess(0, "注销成功");
+		} else {
+			dwLogoutCallbackListener.onError(-1,"系统未初始化 请先行初始化");
 		}
 	}
 	

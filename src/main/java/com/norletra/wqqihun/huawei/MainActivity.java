@@ -1,6 +1,7 @@
 package com.norletra.wqqihun.huawei;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.PixelFormat;
@@ -343,11 +344,20 @@ public class MainActivity extends Activity
         intent.setAction("android.intent.action.VIEW");
         Uri content_url = Uri.parse(args);
         intent.setData(content_url);
-        // Targets the stock browser activity by class name; startActivity throws if that app is
-        // absent.
+        // Targets the stock browser activity by class name; if that app is absent, any app that
+        // opens the link is used instead.
         intent.setClassName("com.android.browser",
                 "com.android.browser.BrowserActivity");
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            intent.setComponent(null);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException noBrowser) {
+                // 没有能打开链接的应用
+            }
+        }
         return;
    }
     

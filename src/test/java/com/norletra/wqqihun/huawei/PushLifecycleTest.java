@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
@@ -86,6 +88,21 @@ public class PushLifecycleTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.parse("https://example.org/news"), view.getData());
         assertEquals("com.android.browser/com.android.browser.BrowserActivity", view.getComponent().flattenToString());
+    }
+
+    @Test
+    public void openUrlWithoutTheStockBrowserUsesAnotherBrowser() {
+        shadowOf(activity.getApplication()).checkActivities(true);
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Main");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("https");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, filter);
+        send("dwOpenURL", "https://example.org/news");
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Uri.parse("https://example.org/news"), view.getData());
+        assertEquals(browser, activity.getPackageManager().resolveActivity(view, 0).activityInfo.getComponentName());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.norletra.wqqihun.huawei;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -45,20 +44,20 @@ public class StartTest {
         DwAppInfo noCpId = GameConfig.dwAppInfo();
         noCpId.hwCPID = "";
         for (DwAppInfo info : new DwAppInfo[] {wrongPlat, noCpId}) {
-            final boolean[] answered = {false};
+            final int[] answered = {1};
             DwUnionPlats.getInstance().dwInit(activity, info, new DwCallbackListener.InitCallbackListener() {
                 @Override
                 public void onSuccess(int retcode, String retmsg) {
-                    answered[0] = true;
+                    answered[0] = 0;
                 }
 
                 @Override
                 public void onError(int retcode, String retmsg) {
-                    answered[0] = true;
+                    answered[0] = retcode;
                 }
             });
             Shadows.shadowOf(Looper.getMainLooper()).idle();
-            assertFalse(answered[0]);
+            assertEquals(-1, answered[0]);
         }
     }
 }
