@@ -14,6 +14,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.telteria.common.AESEncryptor;
+import com.telteria.common.Config;
+import com.telteria.common.GlobalParam;
 import com.telteria.common.Tools;
 import com.telteria.entry.DwAppInfo;
 import com.telteria.entry.DwOnLine;
@@ -158,7 +160,7 @@ public class DwUnionPlats {
 	private boolean dwCheckInit() {
 		boolean ret=false;
 		if (dwAppInfo!=null) {
-			if(dwAppInfo.dwPlatId<=0 || dwAppInfo.dwPlatId!=6015)
+			if(dwAppInfo.dwPlatId<=0 || dwAppInfo.dwPlatId!=Config.dw_PlatId)
 			{
 				addLog("请确定你引用了正确的平台library(华为(Android))!");
 			}
@@ -230,28 +232,28 @@ public class DwUnionPlats {
 		StringBuilder agent=new StringBuilder();
 		DwOnLine ol=new DwOnLine(mContext,this.dwGetUserID(mContext));
 		if(ol!=null){
-			agent.append(1015);
-			agent.append(this.dw_def_split_column_up);
+			agent.append(Config.dw_SdkVer);
+			agent.append(dw_def_split_column_up);
 			agent.append(ol.dwPlatId);
-			agent.append(this.dw_def_split_column_up);
+			agent.append(dw_def_split_column_up);
 			agent.append(ol.dwGameId);
-			agent.append(this.dw_def_split_column_up);
+			agent.append(dw_def_split_column_up);
 			agent.append(ol.dwAppVercode);
-			agent.append(this.dw_def_split_column_up);
+			agent.append(dw_def_split_column_up);
 			agent.append(ol.dwAppVername);
-			agent.append(this.dw_def_split_column_up);
+			agent.append(dw_def_split_column_up);
 			agent.append(ol.dwGUID);
-			agent.append(this.dw_def_split_column_up);
+			agent.append(dw_def_split_column_up);
 			agent.append(ol.dwUserId);
-			agent.append(this.dw_def_split_column_up);
+			agent.append(dw_def_split_column_up);
 			agent.append(ol.dwAppId);
 			String tmpNow=String.valueOf(System.currentTimeMillis());
-			String tmpSign=this.getSign(1015+dw_def_split_token+ol.dwPlatId+dw_def_split_token+ol.dwGameId+dw_def_split_token+ol.dwGUID+dw_def_split_token+ol.dwUserId+dw_def_split_token+tmpNow).toLowerCase(Locale.getDefault());
-			agent.append(this.dw_def_split_column_up);
+			String tmpSign=this.getSign(Config.dw_SdkVer+dw_def_split_token+ol.dwPlatId+dw_def_split_token+ol.dwGameId+dw_def_split_token+ol.dwGUID+dw_def_split_token+ol.dwUserId+dw_def_split_token+tmpNow).toLowerCase(Locale.getDefault());
+			agent.append(dw_def_split_column_up);
 			agent.append(tmpNow);
-			agent.append(this.dw_def_split_column_up);
+			agent.append(dw_def_split_column_up);
 			agent.append(tmpSign);
-			agent.append(this.dw_def_split_column_up);
+			agent.append(dw_def_split_column_up);
 			agent.append(ol.dwADChannelId);
 		}
 		return agent.toString();
@@ -262,19 +264,18 @@ public class DwUnionPlats {
 	}
 	
 	public String dwGetUserID(Context mContext){
-		String re=this.getUserInfo(mContext, "dw_uid");
+		String re=this.getUserInfo(mContext, Config.dw_UserInfo_UId);
 		if(TextUtils.isEmpty(re)){
 			re="0";
 		}
 		return re;
 	}
 	public String dwGetUserName(Context mContext){
-		String re=this.getUserInfo(mContext, "dw_uname");
-		return re;
+		return this.getUserInfo(mContext, Config.dw_UserInfo_UName);
 	}
 	
 	public String dwGetUserNick(Context mContext){
-		return this.getUserInfo(mContext, "dw_unick");
+		return this.getUserInfo(mContext, Config.dw_UserInfo_UNick);
 	}
 	private String getUserInfo(Context mContext,String key){
 		String tmp="";
@@ -286,25 +287,25 @@ public class DwUnionPlats {
 	
 	private void saveUserInfo(Context mContext,String uid,String uname,String upwd,String unick){
 		try{
-			SharedPreferences sp1 =mContext.getSharedPreferences("dwdk_userInfo", 0);
-			SharedPreferences.Editor sp=sp1.edit();
-			sp.putString("dw_uid", AESEncryptor.encrypt(DW_DEF_AESKEY_STRING, uid));
-			sp.putString("dw_uname", AESEncryptor.encrypt(DW_DEF_AESKEY_STRING, uname));
-			sp.putString("dw_upwd", AESEncryptor.encrypt(DW_DEF_AESKEY_STRING, upwd));
-			sp.putString("dw_unick", AESEncryptor.encrypt(DW_DEF_AESKEY_STRING, unick));
-			sp.commit();
+			SharedPreferences prefs =mContext.getSharedPreferences("dwdk_userInfo", 0);
+			SharedPreferences.Editor editor=prefs.edit();
+			editor.putString(Config.dw_UserInfo_UId, AESEncryptor.encrypt(DW_DEF_AESKEY_STRING, uid));
+			editor.putString(Config.dw_UserInfo_UName, AESEncryptor.encrypt(DW_DEF_AESKEY_STRING, uname));
+			editor.putString(Config.dw_UserInfo_UPwd, AESEncryptor.encrypt(DW_DEF_AESKEY_STRING, upwd));
+			editor.putString(Config.dw_UserInfo_UNick, AESEncryptor.encrypt(DW_DEF_AESKEY_STRING, unick));
+			editor.commit();
 		}catch(Exception e){}
 	}
 	
 	private void clearUserInfo(Context mContext){
 		try{
-			SharedPreferences sp1 =mContext.getSharedPreferences("dwdk_userInfo", 0);
-			SharedPreferences.Editor sp=sp1.edit();
-			sp.putString("dw_uid", AESEncryptor.encrypt(DW_DEF_AESKEY_STRING, ""));
-			sp.putString("dw_uname", AESEncryptor.encrypt(DW_DEF_AESKEY_STRING, ""));
-			sp.putString("dw_upwd", AESEncryptor.encrypt(DW_DEF_AESKEY_STRING, ""));
-			sp.putString("dw_unick", AESEncryptor.encrypt(DW_DEF_AESKEY_STRING, ""));
-			sp.commit();
+			SharedPreferences prefs =mContext.getSharedPreferences("dwdk_userInfo", 0);
+			SharedPreferences.Editor editor=prefs.edit();
+			editor.putString(Config.dw_UserInfo_UId, AESEncryptor.encrypt(DW_DEF_AESKEY_STRING, ""));
+			editor.putString(Config.dw_UserInfo_UName, AESEncryptor.encrypt(DW_DEF_AESKEY_STRING, ""));
+			editor.putString(Config.dw_UserInfo_UPwd, AESEncryptor.encrypt(DW_DEF_AESKEY_STRING, ""));
+			editor.putString(Config.dw_UserInfo_UNick, AESEncryptor.encrypt(DW_DEF_AESKEY_STRING, ""));
+			editor.commit();
 		}catch(Exception e){}
 	}
 	
@@ -358,16 +359,9 @@ public class DwUnionPlats {
 								dwOrder.dwDesc = "游戏充值";
 							}
 
-							String price = getFloatString((float)Tools.parseFloat(dwOrder.dwPrice+"")/(float)100);
+							String price = getFloatString(Tools.parseFloat(dwOrder.dwPrice+"")/100);
 
-							String productName = dwOrder.dwTitle;
-
-							String productDesc = dwOrder.dwDesc;
-
-														
-							String cpName = dwOrder.dwCPName;
-							
-							startPay((Activity) dwContext, price, productName, productDesc, requestId, cpName);
+							startPay((Activity) dwContext, price, dwOrder.dwTitle, dwOrder.dwDesc, requestId, dwOrder.dwCPName);
 						} else {
 							dwPayCallbackListener.onError(-1,"订单生成失败");
 						}
@@ -395,7 +389,7 @@ public class DwUnionPlats {
 	
 	
 	private String getNewOrderID(Context mContext,DwOrder dwOrder){
-		String money=""+(float)Tools.parseFloat(dwOrder.dwPrice+"")/(float)100;
+		String money=""+Tools.parseFloat(dwOrder.dwPrice+"")/100;
 		String uname=dwOrder.dwUserName;
 		if(TextUtils.isEmpty(uname)){
 			uname=this.dwGetUserName(mContext);
@@ -498,21 +492,11 @@ public class DwUnionPlats {
 	{
 		
 		 UMShareAPI.get(dwContext).release();
-		if (dwAppInfo!=null) {
-			dwAppInfo=null;
-		}
-		if (dwOnInitCompleteListener!=null) {
-			dwOnInitCompleteListener=null;
-		}
-		if (dwLoginCallbackListener!=null) {
-			dwLoginCallbackListener=null;
-		}
-		if (dwPayCallbackListener!=null) {
-			dwPayCallbackListener=null;
-		}
-		if (dwLogoutCallbackListener!=null) {
-			dwLogoutCallbackListener=null;
-		}
+		dwAppInfo=null;
+		dwOnInitCompleteListener=null;
+		dwLoginCallbackListener=null;
+		dwPayCallbackListener=null;
+		dwLogoutCallbackListener=null;
 	}
 	
 	
@@ -547,7 +531,7 @@ public class DwUnionPlats {
                                    retCode + "  user=" + data.getDisplayName() + "|" + 
                         		   data.getPlayerId() + "|" + data.getIsAuth() + "|" + data.getPlayerLevel());
                            if (data.getIsAuth() == 1) {
-                        	   GameLoginSignUtil.checkLoginSign(dwAppInfo.dwAppId, dwAppInfo.hwCPID, dwAppInfo.hwBUOYKey, "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAmKLBMs2vXosqSR2rojMzioTRVt8oc1ox2uKjyZt6bHUK0u+OpantyFYwF3w1d0U3mCF6rGUnEADzXiX/2/RgLQDEXRD22er31ep3yevtL/r0qcO8GMDzy3RJexdLB6z20voNM551yhKhB18qyFesiPhcPKBQM5dnAOdZLSaLYHzQkQKANy9fYFJlLDo11I3AxefCBuoG+g7ilti5qgpbkm6rK2lLGWOeJMrF+Hu+cxd9H2y3cXWXxkwWM1OZZTgTq3Frlsv1fgkrByJotDpRe8SwkiVuRycR0AHsFfIsuZCFwZML16EGnHqm2jLJXMKIBgkZTzL8Z+201RmOheV4AQIDAQAB", 
+                        	   GameLoginSignUtil.checkLoginSign(dwAppInfo.dwAppId, dwAppInfo.hwCPID, dwAppInfo.hwBUOYKey, GlobalParam.LOGIN_RSA_PUBLIC, 
                         		   data, new ICheckLoginSignHandler() {
 								@Override
 								public void onCheckResult(String retCode,
@@ -639,9 +623,9 @@ public class DwUnionPlats {
 
 		@Override
 		protected DwUser doInBackground(String... params) {
-			String SessionId = params[0];
-			String LoginUid  = params[1];
-			return (SessionId != null && LoginUid != null ? getUserLogin(dwContext, SessionId, LoginUid) : null);
+			String sessionId = params[0];
+			String loginUid  = params[1];
+			return (sessionId != null && loginUid != null ? getUserLogin(dwContext, sessionId, loginUid) : null);
 		}
 
 		@Override
@@ -760,10 +744,10 @@ public class DwUnionPlats {
 		dwExitCallbackListener.onFinished();
 	}
 	  
-	  public void dwSetPop(Context context,boolean bool)
+	  public void dwSetPop(Context context,boolean show)
 	  {
 		   dwContext=context;
-		  if(bool){
+		  if(show){
 			  addLog("game showfloat");
 			  HMSAgent.Game.showFloatWindow((Activity) dwContext);
 		  } else {
