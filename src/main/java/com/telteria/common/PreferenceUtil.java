@@ -11,11 +11,11 @@ public class PreferenceUtil {
 	public static final String PRE_A_XML_NAME = "dn_config";	
 	public static String Userid = "";
     public static String Limits = "";       
-	private static PreferenceUtil pu;
-	private SharedPreferences weeklypre;
+	private static PreferenceUtil instance;
+	private SharedPreferences preferences;
 
 	private PreferenceUtil(Context context) {
-		weeklypre = context.getSharedPreferences(PRE_A_XML_NAME, 0);
+		preferences = context.getSharedPreferences(PRE_A_XML_NAME, 0);
 	}
 
 	/**
@@ -23,52 +23,48 @@ public class PreferenceUtil {
 	 * the check is not synchronized.
 	 */
 	public static PreferenceUtil getInstance(Context context) {
-		if (pu == null) {
-			pu = new PreferenceUtil(context);
+		if (instance == null) {
+			instance = new PreferenceUtil(context);
 		}
-		return pu;
+		return instance;
 	}
 
 	public String getValue(String key, String defValue) {
-		String value = weeklypre.getString(key, defValue);
-		return value;
+		return preferences.getString(key, defValue);
 	}
 
 	/**
 	 * commit() writes synchronously on the calling thread; each call writes one key.
 	 */
 	public void addValue(String key, String value) {
-		SharedPreferences.Editor e = weeklypre.edit();
+		SharedPreferences.Editor e = preferences.edit();
 		e.putString(key, value);
 		e.commit();
 	}
 
 	public void addValueInt(String key, int value) {
-		SharedPreferences.Editor e = weeklypre.edit();
+		SharedPreferences.Editor e = preferences.edit();
 		e.putInt(key, value);
 		e.commit();
 	}
 
 	public int getValueInt(String key, int defValue) {
-		int value = weeklypre.getInt(key, defValue);
-		return value;
+		return preferences.getInt(key, defValue);
 	}
 
 	/**
 	 * Preferences store a float, so the result only widens it to double.
 	 */
 	public double getValueDouble(String key, float defValue) {
-		double value = weeklypre.getFloat(key, defValue);
-		return value;
+		return preferences.getFloat(key, defValue);
 	}
 
 	public boolean getData(String key, boolean defValue) {
-		boolean value = weeklypre.getBoolean(key, defValue);
-		return value;
+		return preferences.getBoolean(key, defValue);
 	}
 
 	public void addData(String key, boolean value) {
-		SharedPreferences.Editor e = weeklypre.edit();
+		SharedPreferences.Editor e = preferences.edit();
 		e.putBoolean(key, value);
 		e.commit();
 	}
@@ -78,13 +74,13 @@ public class PreferenceUtil {
 	 * the rounded value.
 	 */
 	public void addValueDouble(String key, double value) {
-		SharedPreferences.Editor e = weeklypre.edit();
+		SharedPreferences.Editor e = preferences.edit();
 		e.putFloat(key, (float) value);
 		e.commit();
 	}
 	
 	public void removeKey(String key) {
-		SharedPreferences.Editor e = weeklypre.edit();
+		SharedPreferences.Editor e = preferences.edit();
 		e.remove(key);
 		e.commit();
 	}

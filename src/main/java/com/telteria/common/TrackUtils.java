@@ -20,9 +20,7 @@ public class TrackUtils {
 	private static String generatingTrackId() {
 		// nextInt(99999) gives 0..99998, and % 89999 then +10001 gives 10001..99999, always five
 		// digits; for example 95000 maps to 15002. The id is therefore millis + "1" + five digits.
-		String trackId = String.valueOf(System.currentTimeMillis()) + "1" + (10001 + (new Random()).nextInt(99999) % 89999);
-		
-		return trackId;
+		return String.valueOf(System.currentTimeMillis()) + "1" + (10001 + (new Random()).nextInt(99999) % 89999);
 	}
 	
 	private static void saveTrackId(Context mContext, String tid) {
