@@ -71,7 +71,7 @@ public class MainActivity extends Activity
                 if (methodName.equals("dwInit")) {
                     myInitSDK(_param);
                 }else if (methodName.equals("dwWeixinLogin")) {
-                    MainActivity.this.mylogin();
+                    MainActivity.this.myLogin();
                 }else if (methodName.equals("dwLoginOut")) {
                     MainActivity.this.myLoginOut();
                 }else if (methodName.equals("dwPayment")) {
@@ -131,7 +131,7 @@ public class MainActivity extends Activity
     }
     
     //登陆
-    private void mylogin(){
+    private void myLogin(){
         Log.v("android.sdk: ", "call login");
         DwUnionPlats.getInstance().dwLogin(this, new DwCallbackListener.LoginCallbackListener() {
             
@@ -321,7 +321,6 @@ public class MainActivity extends Activity
        {
            JPushInterface.resumePush(getApplicationContext());
        }
-       return;
     }
     
     //设置邮件推送
@@ -336,14 +335,12 @@ public class MainActivity extends Activity
         {
             JPushInterface.setTags(this, 0x01, tags);
         }
-        return;
      }
     
     private void myOpenURL(String args){
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse(args);
-        intent.setData(content_url);
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(args));
         // Targets the stock browser activity by class name; if that app is absent, any app that
         // opens the link is used instead.
         intent.setClassName("com.android.browser",
@@ -358,7 +355,6 @@ public class MainActivity extends Activity
                 // 没有能打开链接的应用
             }
         }
-        return;
    }
     
     /*============================================================================================
